@@ -42,8 +42,9 @@ public class PapersListActivity extends LeavingCertPapersActivity {
     LeavingCertPapersApp app;
     AdView adView;
     Map<String, Object> params;
-    final String firstCallUrl = "https://www.examinations.ie/exammaterialarchive/";
-    final String secondaryCallsUrl = "https://www.examinations.ie/exammaterialarchive/?i=";
+    // The system property archive.url points a run at another server.
+    final String firstCallUrl = System.getProperty("archive.url", "https://www.examinations.ie/exammaterialarchive/");
+    final String secondaryCallsUrl = firstCallUrl + "?i=";
 
     String yearPost = "";
     String levelPost = "";

@@ -42,8 +42,7 @@ public class AppPreferences
    
    public synchronized boolean getFirstOpen() {
 	   
-	   // The stored flag is not consulted; always reports that this is not the first open
-	   return false;
+	   return appSharedPrefs.getBoolean(FirstOpen, true);
 	}
    
    public synchronized void setFirstOpenAsFalse()
