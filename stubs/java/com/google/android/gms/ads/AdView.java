@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdView, which no registry here serves: a plain View that the
- * layout can hold. It fetches and shows no ad; loadAd only keeps the request.
+ * layout can hold. It fetches and shows no ad.
  */
 package com.google.android.gms.ads;
 
@@ -10,13 +10,10 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private AdRequest request;
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void loadAd(AdRequest request) {
-		this.request = request;
 	}
 }
