@@ -38,14 +38,8 @@ public class ChoiceObjects {
 	 * Subjects of the Leaving Cert and the Leaving Cert Applied, with the archive's subject ids.
 	 */
 	public static Map<String, Integer> getLcSubjects() {
-		Map<String, Integer> subjects = new HashMap<String, Integer>();
-		subjects.put("Irish", 1);
-		subjects.put("English", 2);
-		subjects.put("Mathematics", 3);
-		subjects.put("French", 7);
+		Map<String, Integer> subjects = getSharedSubjects();
 		subjects.put("German", 8);
-		subjects.put("History", 11);
-		subjects.put("Geography", 12);
 		subjects.put("Physics", 15);
 		subjects.put("Chemistry", 16);
 		subjects.put("Biology", 18);
@@ -54,10 +48,18 @@ public class ChoiceObjects {
 		return subjects;
 	}
 
-	/**
-	 * Junior Cert subjects; a subject that both exams have keeps the same id.
-	 */
 	public static Map<String, Integer> getJcSubjects() {
+		Map<String, Integer> subjects = getSharedSubjects();
+		subjects.put("Science", 90);
+		subjects.put("Business Studies", 91);
+		subjects.put("Civic Social and Political Education", 92);
+		return subjects;
+	}
+
+	/**
+	 * Subjects that both exams have, under one id each.
+	 */
+	private static Map<String, Integer> getSharedSubjects() {
 		Map<String, Integer> subjects = new HashMap<String, Integer>();
 		subjects.put("Irish", 1);
 		subjects.put("English", 2);
@@ -65,9 +67,6 @@ public class ChoiceObjects {
 		subjects.put("French", 7);
 		subjects.put("History", 11);
 		subjects.put("Geography", 12);
-		subjects.put("Science", 90);
-		subjects.put("Business Studies", 91);
-		subjects.put("Civic Social and Political Education", 92);
 		return subjects;
 	}
 
