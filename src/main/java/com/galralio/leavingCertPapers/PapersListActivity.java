@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -164,35 +164,46 @@ public class PapersListActivity extends LeavingCertPapersActivity {
     /**
      * The chain runs first, checkbox, type, year, examination, then subject. Each step posts to
      * the form id taken from the previous page, and the status is only checked at the last step.
+     * A step whose page has no form id ends the chain.
      */
     public void firstCallCallback(String url, String html, AjaxStatus status) {
 
         String urlToUse = getNextUrl(html, secondaryCallsUrl);
-        aq.ajax(urlToUse, params, String.class, this, "checkboxCallback");
+        if (urlToUse != null) {
+            aq.ajax(urlToUse, params, String.class, this, "checkboxCallback");
+        }
     }
 
     public void checkboxCallback(String url, String html, AjaxStatus status) {
 
         String urlToUse = getNextUrl(html, secondaryCallsUrl);
-        aq.ajax(urlToUse, params, String.class, this, "typeCallback");
+        if (urlToUse != null) {
+            aq.ajax(urlToUse, params, String.class, this, "typeCallback");
+        }
     }
 
     public void typeCallback(String url, String html, AjaxStatus status) {
 
         String urlToUse = getNextUrl(html, secondaryCallsUrl);
-        aq.ajax(urlToUse, params, String.class, this, "yearCallback");
+        if (urlToUse != null) {
+            aq.ajax(urlToUse, params, String.class, this, "yearCallback");
+        }
     }
 
     public void yearCallback(String url, String html, AjaxStatus status) {
 
         String urlToUse = getNextUrl(html, secondaryCallsUrl);
-        aq.ajax(urlToUse, params, String.class, this, "examinationCallback");
+        if (urlToUse != null) {
+            aq.ajax(urlToUse, params, String.class, this, "examinationCallback");
+        }
     }
 
     public void examinationCallback(String url, String html, AjaxStatus status) {
 
         String urlToUse = getNextUrl(html, secondaryCallsUrl);
-        aq.ajax(urlToUse, params, String.class, this, "subjectCallback");
+        if (urlToUse != null) {
+            aq.ajax(urlToUse, params, String.class, this, "subjectCallback");
+        }
     }
 
     public void subjectCallback(String url, String html, AjaxStatus status) {
@@ -222,16 +233,22 @@ public class PapersListActivity extends LeavingCertPapersActivity {
     }
 
     /**
-     * The page must contain at least one SubmitForm("...") call, or this throws. For a page with
-     * SubmitForm("a1"); and SubmitForm("b2");, the result is secondUrl + "b2".
+     * For a page with SubmitForm("a1"); and SubmitForm("b2");, the result is secondUrl + "b2". A
+     * failed request or a page with no SubmitForm("...") call turns the spinner off, shows the
+     * connection dialog and gives null.
      */
-    @NonNull
+    @Nullable
     private String getNextUrl(String html, String secondUrl) {
 
         // the last SubmitForm("...") argument in the page is the next form id
         String prefix = "SubmitForm(\"";
         String suffix = "\");";
         String[] urlParams = StringUtils.substringsBetween(html, prefix, suffix);
+        if (urlParams == null) {
+            setSupportProgressBarIndeterminateVisibility(false);
+            showIOExceptionDialog();
+            return null;
+        }
 
         List<String> urlParamsList = Arrays.asList(urlParams);
         String urlParam = urlParamsList.get(urlParamsList.size() - 1);

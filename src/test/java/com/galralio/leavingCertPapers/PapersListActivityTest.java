@@ -157,6 +157,10 @@ public class PapersListActivityTest {
         assertEquals("No Papers Found", dialogTitle());
 
         ShadowDialog.reset();
+        activity.checkboxCallback(server.url(), null, new AjaxStatus().code(500));
+        assertEquals("No Connection", dialogTitle());
+
+        ShadowDialog.reset();
         prefs.setLevel(LeavingCertPapersApp.JUNIOR_CERT);
         prefs.setYear("2010");
         prefs.setSubject("Business Studies");
