@@ -75,7 +75,7 @@ public class OptionsActivityTest {
                 text(activity, R.id.papmarkButton), text(activity, R.id.examTypeButton));
     }
 
-    private static String dialogTitle(Dialog dialog) {
+    static String dialogTitle(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.papersMessageDialogTitle)).getText().toString();
     }
 

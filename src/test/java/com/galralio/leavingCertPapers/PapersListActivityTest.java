@@ -85,8 +85,7 @@ public class PapersListActivityTest {
     }
 
     private static String dialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.papersMessageDialogTitle)).getText().toString();
+        return OptionsActivityTest.dialogTitle(ShadowDialog.getLatestDialog());
     }
 
     private static void goOffline() {
