@@ -158,7 +158,7 @@ public class OptionsActivity extends LeavingCertPapersActivity {
 				HashMap<String, String> levels = ChoiceObjects.getLevels();
 				// HashMap key order is not fixed, so the list order can vary; the listener indexes
 				// the same captured array, so the pick still matches.
-				final String[] levelKeys = (String[]) levels.keySet().toArray(
+				final String[] levelKeys = levels.keySet().toArray(
 						new String[levels.keySet().size()]);
 
 				builder.setItems(levelKeys,
@@ -197,7 +197,7 @@ public class OptionsActivity extends LeavingCertPapersActivity {
 				else
 					subjects = ChoiceObjects.getAllSubjects();
 
-				final String[] subsKeys = (String[]) subjects.keySet().toArray(
+				final String[] subsKeys = subjects.keySet().toArray(
 						new String[subjects.keySet().size()]);
 
 				// Sorted so subjects appear alphabetically; the click index refers to this sorted
@@ -258,7 +258,7 @@ public class OptionsActivity extends LeavingCertPapersActivity {
 
 				HashMap<String, String> examTypes = ChoiceObjects.getExamType();
 
-				final String[] examTypeKeys = (String[]) examTypes.keySet()
+				final String[] examTypeKeys = examTypes.keySet()
 						.toArray(new String[examTypes.keySet().size()]);
 
 				builder.setItems(examTypeKeys,
@@ -287,7 +287,7 @@ public class OptionsActivity extends LeavingCertPapersActivity {
 
 				HashMap<String, String> papMarks = ChoiceObjects.getPapMark();
 
-				final String[] papMarkKeys = (String[]) papMarks.keySet()
+				final String[] papMarkKeys = papMarks.keySet()
 						.toArray(new String[papMarks.keySet().size()]);
 
 				builder.setItems(papMarkKeys,

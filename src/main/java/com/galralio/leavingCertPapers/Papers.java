@@ -37,8 +37,7 @@ public class Papers implements List<PaperItem> {
     }
 
     public Iterator<PaperItem> iterator(){
-        Iterator<PaperItem> searchPrefs = list.iterator();
-        return searchPrefs;
+        return list.iterator();
     }
 
     /**

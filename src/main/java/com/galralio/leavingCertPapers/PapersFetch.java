@@ -117,8 +117,7 @@ public class PapersFetch {
 
         // mp3 links are used as they are, other links are relative to the archive
         if (!forwardingLink.contains(".mp3")) {
-            String ret = "https://www.examinations.ie/exammaterialarchive/" + forwardingLink;
-            forwardingLink = ret;
+            forwardingLink = "https://www.examinations.ie/exammaterialarchive/" + forwardingLink;
         }
         return forwardingLink;
     }

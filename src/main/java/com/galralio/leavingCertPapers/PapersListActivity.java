@@ -253,8 +253,7 @@ public class PapersListActivity extends LeavingCertPapersActivity {
         List<String> urlParamsList = Arrays.asList(urlParams);
         String urlParam = urlParamsList.get(urlParamsList.size() - 1);
 
-        String urlToUse = secondUrl + urlParam;
-        return urlToUse;
+        return secondUrl + urlParam;
     }
 
     /**
