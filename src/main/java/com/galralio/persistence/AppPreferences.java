@@ -57,9 +57,9 @@ public class AppPreferences
 	   return appSharedPrefs.getString(Level, LeavingCertPapersApp.LEAVING_CERT);
 	}
    
-   public void setLevel(String _user)
+   public void setLevel(String level)
    {
-		this.prefsEditor.putString(Level, _user);
+		this.prefsEditor.putString(Level, level);
 		this.prefsEditor.commit();
    }
    
@@ -68,9 +68,9 @@ public class AppPreferences
 	   return appSharedPrefs.getString(Year, "2012");
 	}
    
-   public void setYear(String _user)
+   public void setYear(String year)
    {
-		this.prefsEditor.putString(Year, _user);
+		this.prefsEditor.putString(Year, year);
 		this.prefsEditor.commit();
    }
    
@@ -79,9 +79,9 @@ public class AppPreferences
 	   return appSharedPrefs.getString(Subject, "Mathematics");
 	}
    
-   public void setSubject(String _user)
+   public void setSubject(String subject)
    {
-		this.prefsEditor.putString(Subject, _user);
+		this.prefsEditor.putString(Subject, subject);
 		this.prefsEditor.commit();
 		
    }
@@ -91,9 +91,9 @@ public class AppPreferences
 	   return appSharedPrefs.getString(PapMark, "Exam Papers");
 	}
    
-   public void setPapMark(String _user)
+   public void setPapMark(String papMark)
    {
-		this.prefsEditor.putString(PapMark, _user);
+		this.prefsEditor.putString(PapMark, papMark);
 		this.prefsEditor.commit();
 		
    }  
@@ -103,9 +103,9 @@ public class AppPreferences
 	   return appSharedPrefs.getString(Type, LeavingCertPapersApp.HIGHER);
 	}
    
-   public void setExamType(String _user)
+   public void setExamType(String examType)
    {
-		this.prefsEditor.putString(Type, _user);
+		this.prefsEditor.putString(Type, examType);
 		this.prefsEditor.commit();
    }
    
@@ -115,9 +115,9 @@ public class AppPreferences
 	   return appSharedPrefs.getString(Lang, LeavingCertPapersApp.ENGLISH);
    }
    
-   public void setThroughLang(String _user)
+   public void setThroughLang(String throughLang)
    {
-	   	this.prefsEditor.putString(Lang, _user);
+	   	this.prefsEditor.putString(Lang, throughLang);
 		this.prefsEditor.commit();
    }
 }
