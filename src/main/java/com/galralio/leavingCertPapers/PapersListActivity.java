@@ -263,9 +263,9 @@ public class PapersListActivity extends LeavingCertPapersActivity {
      */
     public void updateList(Papers papers) {
 
-        Papers papers1 = filterPapersLevel(papers);
-        Papers englishPapers =  filterPapersLanguage(LeavingCertPapersApp.ENGLISH, papers1);
-        Papers irishPapers =  filterPapersLanguage(LeavingCertPapersApp.IRISH, papers1);
+        Papers levelPapers = filterPapersLevel(papers);
+        Papers englishPapers =  filterPapersLanguage(LeavingCertPapersApp.ENGLISH, levelPapers);
+        Papers irishPapers =  filterPapersLanguage(LeavingCertPapersApp.IRISH, levelPapers);
 
         Papers allPapers = new Papers();
         allPapers.add(new PaperTitle("Papers Through English"));
@@ -285,7 +285,7 @@ public class PapersListActivity extends LeavingCertPapersActivity {
 
         // The list is only set when some paper survived the level filter. Otherwise the list view
         // is left as it was and no dialog is shown.
-        if (!papers1.isEmpty()) {
+        if (!levelPapers.isEmpty()) {
 
             PaperAdapter paperAdapter = new PaperAdapter(this, allPapers);
 
