@@ -99,13 +99,13 @@ public class OptionsActivity extends LeavingCertPapersActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		// Item ids 0 and 1 must match the cases in onOptionsItemSelected.
-		MenuItem menuitem1 = menu.add(0, 0, 0, getResources().getString(
+		MenuItem aboutItem = menu.add(0, 0, 0, getResources().getString(
 				R.string.about));
-		menuitem1.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		aboutItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
-		MenuItem menuitem2 = menu.add(0, 1, 1, getResources().getString(
+		MenuItem pointsCalculatorItem = menu.add(0, 1, 1, getResources().getString(
 				R.string.points_calculator));
-		menuitem2.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		pointsCalculatorItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
 		return true;
 	}
